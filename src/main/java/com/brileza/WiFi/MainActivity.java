@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
         rms.setText(wifiInfo.getLinkSpeed() + " Mbps");
         bssid.setText("" + wifiInfo.getBSSID());
         ssid.setText("" + wifiInfo.getSSID());
-        freq.setText(wifiInfo.getFrequency() + " Hz");
+        freq.setText(wifiInfo.getFrequency() + " MHz");
         // connection quality
         int level = WifiManager.calculateSignalLevel(wifiMgr.getConnectionInfo().getRssi(), 100);
         // Formatting a string of digits leaves it unchanged, so level 63 is shown as "63%".
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
                     rms.setText(wifiInfo.getLinkSpeed() + " Mbps");
                     bssid.setText("" + wifiInfo.getBSSID());
                     ssid.setText("" + wifiInfo.getSSID());
-                    freq.setText(wifiInfo.getFrequency() + " KHz");
+                    freq.setText(wifiInfo.getFrequency() + " MHz");
                     // its for draw connection quality
                     // by 4 colors: good >= 75, medium >= 50, medium_bad >= 25, else bad
                     int level = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100);
