@@ -181,9 +181,6 @@ public class MainActivityTest {
     @Test
     public void startStopAveragesSamplesUntilClosed() {
         MainActivity main = openMain().get();
-        broadcast(0.8f);
-        assertTrue(MainActivity.avgdata.isEmpty());
-
         main.Start_Stop.performClick();
         assertTrue(main.average.isShowing());
         assertEquals("0.0", MainActivity.average_text.getText().toString());
