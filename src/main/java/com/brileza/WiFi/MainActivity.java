@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -261,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
         state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) wifiMgr.setWifiEnabled(true);
+                if (isChecked && !wifiMgr.isWifiEnabled()) wifiMgr.setWifiEnabled(true);
                 else if (!isChecked) {
                     wifiMgr.setWifiEnabled(false);
                     // reset every thing
@@ -347,6 +348,12 @@ public class MainActivity extends AppCompatActivity {
                         start_stop = 0;
                     }
                 });
+                average.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        start_stop = 0;
+                    }
+                });
             }
         });
     }
@@ -380,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
             DATA.setText(mHint + "%");
 
             // Samples are collected only while the average dialog is open. Start/Stop sets this to
-            // 1, and the dialog's close and ok buttons set it back to 0.
+            // 1, and closing the dialog in any way sets it back to 0.
             if (start_stop == 1) {
                 avgdata.add(level);
                 int sum = 0;
@@ -454,8 +461,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     Start_Stop.setClickable(true);
 
-                    // This toggle fires the switch listener with isChecked true, which calls
-                    // setWifiEnabled(true).
+                    // This toggle fires the switch listener with isChecked true. Wi-Fi is already
+                    // on, so it is not enabled again and a pending disable goes through.
                     state.toggle();
                 } else {
                     Start_Stop.setBackground(getResources().getDrawable(R.drawable.button1));
