@@ -20,7 +20,7 @@ public class Main2 extends AppCompatActivity {
     /**
      * Delay in milliseconds before the switch to MainActivity, so 1500 means 1.5 seconds.
      */
-    private static int SPLASH_SCRREEN = 1500;
+    private static int SPLASH_SCREEN = 1500;
     TextView frag;
     ImageView logo;
 
@@ -40,7 +40,7 @@ public class Main2 extends AppCompatActivity {
         // starting animations
         frag.startAnimation(bottomtotop);
         logo.startAnimation(toptobottom);
-        // after SPLASH_SCRREEN switch to main page
+        // after SPLASH_SCREEN switch to main page
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -50,6 +50,6 @@ public class Main2 extends AppCompatActivity {
                 // does not return here.
                 finish();
             }
-        }, SPLASH_SCRREEN);
+        }, SPLASH_SCREEN);
     }
 }
