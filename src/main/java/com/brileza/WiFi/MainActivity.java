@@ -208,9 +208,7 @@ public class MainActivity extends AppCompatActivity {
         freq.setText(wifiInfo.getFrequency() + " MHz");
         // connection quality
         int level = WifiManager.calculateSignalLevel(wifiMgr.getConnectionInfo().getRssi(), 100);
-        // Formatting a string of digits leaves it unchanged, so level 63 is shown as "63%".
-        String mHint = String.format(String.valueOf(level));
-        DATA.setText(String.format(String.valueOf(mHint)) + "%");
+        DATA.setText(level + "%");
 
         // reload button
         reload.setOnClickListener(new View.OnClickListener() {
@@ -244,8 +242,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                         DATA.setTextColor(getResources().getColor(R.color.bad));
                     // set data
-                    String mHint = String.format(String.valueOf(level));
-                    DATA.setText(String.format(String.valueOf(mHint)) + "%");
+                    DATA.setText(level + "%");
                 }
             }
         });
@@ -383,22 +380,21 @@ public class MainActivity extends AppCompatActivity {
                 DATA.setTextColor(getResources().getColor(R.color.medium_bad));
             else
                 DATA.setTextColor(getResources().getColor(R.color.bad));
-            String mHint = String.valueOf(level);
-            DATA.setText(mHint + "%");
+            DATA.setText(level + "%");
 
             // Samples are collected only while the average dialog is open. Start/Stop sets this to
             // 1, and closing the dialog in any way sets it back to 0.
             if (start_stop == 1) {
                 avgdata.add(level);
                 int sum = 0;
-                for (Object element : avgdata) {
-                    sum += Integer.parseInt(String.valueOf(element));
+                for (int element : avgdata) {
+                    sum += element;
                 }
                 // Mean of all samples, rounded to one decimal. For example, 70, 71 and 73 give 214
                 // / 3 = 71.33; times 10 is 713.3, which rounds to 713, and divided by 10 gives
                 // 71.3.
-                float average = (float) sum / (float) avgdata.size();
-                avg = (float) ((Math.round(average * 10)) / (10.0));
+                float average = (float) sum / avgdata.size();
+                avg = (float) (Math.round(average * 10) / 10.0);
 
                 // Any exception while writing to the dialog is ignored. The sample stays in
                 // avgdata and still counts toward the next average.
