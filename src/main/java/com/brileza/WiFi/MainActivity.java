@@ -177,21 +177,21 @@ public class MainActivity extends AppCompatActivity {
             // Mode 1 is green, mode 2 is red, and any other value is blue. The status bar colour
             // can only be set on API 21 and above.
             tool.setBackground(getResources().getDrawable(R.color.title_background));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(this.getResources().getColor(R.color.dark_title_background));
             }
         } else if (mode == 2) {
             tool.setBackground(getResources().getDrawable(R.color.title_background_red));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(this.getResources().getColor(R.color.dark_title_background_red));
             }
         } else {
             tool.setBackground(getResources().getDrawable(R.color.title_background_blue));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(this.getResources().getColor(R.color.dark_title_background_blue));
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
             DATA.setText("");
             DATA.setHint("0%");
         }
-        // swish button
+        // switch button
         state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -308,15 +308,15 @@ public class MainActivity extends AppCompatActivity {
                 CardView card = average.findViewById(R.id.card);
                 if (mode == 1) {
                     ok.setBackground(getDrawable(R.drawable.button));
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         card.setCardBackgroundColor(Color.parseColor("#36d57e"));
                 } else if (mode == 2) {
                     ok.setBackground(getDrawable(R.drawable.button_red));
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         card.setCardBackgroundColor(Color.parseColor("#d4575b"));
                 } else {
                     ok.setBackground(getDrawable(R.drawable.button_blue));
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         card.setCardBackgroundColor(Color.parseColor("#38e9f2"));
                 }
                 // avg was just set to 0, so the dialog opens showing "0.0" until the first sample
@@ -501,8 +501,6 @@ public class MainActivity extends AppCompatActivity {
 
 
     @Override
-
-
     public void onResume() {
         super.onResume();
 
