@@ -85,10 +85,10 @@ public class setting extends AppCompatActivity {
                 // AppLovin SDK is initialized, start loading ads
             }
         } );
-        tool = (Toolbar) findViewById(R.id.tool);
-        red=(Button)findViewById(R.id.red);
-        blue=(Button)findViewById(R.id.blue);
-        green=(Button)findViewById(R.id.green);
+        tool = findViewById(R.id.tool);
+        red=findViewById(R.id.red);
+        blue=findViewById(R.id.blue);
+        green=findViewById(R.id.green);
         tool.setTitle("Settings");
         // setSupportActionBar must come first, or getSupportActionBar below returns null.
         setSupportActionBar(tool);
@@ -202,10 +202,10 @@ public class setting extends AppCompatActivity {
         listGroup.add(getString(R.string.ContactUs));
         listGroup.add(getString(R.string.Note));
         listGroup.add(getString(R.string.about));
-        List<String> contractUs=new ArrayList<>();
+        List<String> contactUs=new ArrayList<>();
         String[] array=getResources().getStringArray(R.array.ContactUs);
         for(String item:array){
-            contractUs.add(item);
+            contactUs.add(item);
         }
         List<String> note=new ArrayList<>();
         array=getResources().getStringArray(R.array.Note);
@@ -219,7 +219,7 @@ public class setting extends AppCompatActivity {
         }
         // Indices 0 to 2 follow the add order above. The map is keyed by the title text, so if two
         // titles were identical, the later list would replace the earlier one.
-        listItem.put(listGroup.get(0),contractUs);
+        listItem.put(listGroup.get(0),contactUs);
         listItem.put(listGroup.get(1),note);
         listItem.put(listGroup.get(2),about);
     }
