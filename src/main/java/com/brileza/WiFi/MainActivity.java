@@ -231,8 +231,6 @@ public class MainActivity extends AppCompatActivity {
                     // its for draw connection quality
                     // by 4 colors: good >= 75, medium >= 50, medium_bad >= 25, else bad
                     int level = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100);
-                    // The colour bands are: 75 and up is good, 50–74 medium, 25–49 medium_bad, and
-                    // below 25 bad.
                     if (level >= 75)
                         DATA.setTextColor(getResources().getColor(R.color.good));
                     else if (level >= 50)
